@@ -888,7 +888,7 @@ public final class DictionaryCanvas extends Canvas
                 menuState[3] = (height - (menuState[0] * 20)) / 2; // Top
                 // Holds the keypad digit whose letters are currently cycling. A value of -1 means
                 // no key is pending, so the next digit appends a new letter.
-                menuState[4] = 0; // Keypad selected
+                menuState[4] = -1; // Keypad selected
                 menuState[5] = 0; // Keypad selected character
 
                 searchQuery = new String[1];

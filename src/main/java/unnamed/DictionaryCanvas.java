@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 import javax.microedition.lcdui.Canvas;
@@ -569,9 +570,11 @@ public final class DictionaryCanvas extends Canvas
                 // The resource is /t/<pendingArgs[0]>.dat. For a word entry pendingArgs[0] is
                 // "<dictionary>/d<index>", so the path becomes /t/<dictionary>/d<index>.dat.
                 InputStream stream = Runtime.getRuntime().getClass().getResourceAsStream("/t/" + pendingArgs[0] + ".dat");
-                byte fileBytes[] = new byte[stream.available()];
-                stream.read(fileBytes);
-                String fileText = new String(fileBytes);
+                ByteArrayOutputStream fileBytes = new ByteArrayOutputStream();
+                for(int b = stream.read(); b != -1; b = stream.read())
+                    fileBytes.write(b);
+                stream.close();
+                String fileText = new String(fileBytes.toByteArray());
                 
                 PageNode prPage;
                 int pageWidth;
@@ -599,7 +602,7 @@ public final class DictionaryCanvas extends Canvas
                         pageWidth = 0;
                         row++;
                         
-                        while((textBuffer.codes[i] == 126) && (i < textBuffer.codes.length))
+                        while((i < textBuffer.codes.length) && (textBuffer.codes[i] == 126))
                             i++;
                     }
                     
@@ -609,12 +612,16 @@ public final class DictionaryCanvas extends Canvas
                         row++;
                     }
 
-                    while((textBuffer.codes[i] == 127) && (i < textBuffer.codes.length))
+                    while((i < textBuffer.codes.length) && (textBuffer.codes[i] == 127))
                     {
                         pageWidth = 0;
                         row++;
                         i++;
                     }
+                    
+                    // Break codes at the end of the text open no row or page.
+                    if(i == textBuffer.codes.length)
+                        break;
                     
                     // The ninth row begins a new page at the current index, and row counting
                     // restarts at 1 for that page.
@@ -1231,6 +1238,10 @@ public final class DictionaryCanvas extends Canvas
             case Canvas.KEY_NUM5:
             case -6:
             case -5:
+                // An empty list has no word to open.
+                if(menuState[0] == 0)
+                    break;
+                
                 pendingArgs = new String[3];
                 
                 // When filtered, matchIndices maps the shown position back to the word's index in
@@ -1558,6 +1569,7 @@ public final class DictionaryCanvas extends Canvas
             stringLen = stream.read();
         }
         
+        stream.close();
         words = new String[count];
         stream = Runtime.getRuntime().getClass().getResourceAsStream("/t/" + String.valueOf(dictionaryIndex) + "/n.dat");
         
@@ -1568,6 +1580,8 @@ public final class DictionaryCanvas extends Canvas
             stream.read(fileBytes);
             words[i] = new String(fileBytes);
         }
+        
+        stream.close();
     }
 
     /**

@@ -98,5 +98,7 @@ public class DocumentTest
         assertEquals(72, field(layOut("wrap"), "startIndex"));
         // Eight rows of two 7-glyph words (120 px) ended by W, then a ninth row.
         assertEquals(128, field(layOut("rows"), "startIndex"));
+        // The same text ended by W: the break at the end opens no row.
+        assertEquals(128, field(layOut("newline"), "startIndex"));
     }
 }

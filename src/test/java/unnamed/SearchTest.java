@@ -79,11 +79,22 @@ public class SearchTest
     }
 
     @Test
-    public void emptyQueryStaysOnTheSearchScreen() throws Exception
+    public void emptyQueryStaysOnTheSearchScreenAndNoMatchesGiveAnEmptyList() throws Exception
     {
         Phone.press(-5);
         assertEquals(6, Phone.getInt("screenState"));
         assertEquals(1, Phone.getInt("transitionPhase"));
+        Phone.press(Phone.KEY_NUM2);
+        while(Phone.menuState(4) != -1)
+            Thread.sleep(10);
+        Phone.press(48);
+        assertEquals("qV", query());
+        Phone.press(-5);
+        Phone.waitScreen(5);
+        assertEquals(0, Phone.menuState(0));
+        // Select on the empty list opens nothing.
+        Phone.press(-5);
+        assertEquals(5, Phone.getInt("screenState"));
         Phone.press(35);
         Phone.waitScreen(1);
     }

@@ -441,9 +441,9 @@ public final class DictionaryCanvas extends Canvas
             {
                 // Initialize menu
                 menuState = new int[6];
-                // Must equal alphabet.length. Only 7 rows are visible: menuState[5] is the scroll
-                // offset and menuState[1] is the position within the window, from 1 to 7.
-                menuState[0] = 33; // Items count
+                // Only 7 rows are visible: menuState[5] is the scroll offset and menuState[1] is
+                // the position within the window, from 1 to 7.
+                menuState[0] = alphabet.length; // Items count
                 menuState[1] = 1; // Selected
                 menuState[2] = 0; // Select box width
                 // (220 - 120) / 2 - 20 = 30.
@@ -1541,7 +1541,7 @@ public final class DictionaryCanvas extends Canvas
         
         if(leadingZero && output.length() == 1)
         {
-            return "a" + output;
+            return digitChars[0] + output;
         }
         
         return output;

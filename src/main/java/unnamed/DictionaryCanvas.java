@@ -158,10 +158,10 @@ public final class DictionaryCanvas extends Canvas
                 int row;
                 int pageWidth;
                 
-                Graphics cgraphics = cachedScreen.getGraphics();
-                cgraphics.setColor(0xffffff);
-                cgraphics.drawImage(backgroundImage, 0, 0, Graphics.LEFT | Graphics.TOP);
-                cgraphics.fillRect(0, getHeight() - 18, getWidth(), 18);
+                Graphics cacheGraphics = cachedScreen.getGraphics();
+                cacheGraphics.setColor(0xffffff);
+                cacheGraphics.drawImage(backgroundImage, 0, 0, Graphics.LEFT | Graphics.TOP);
+                cacheGraphics.fillRect(0, getHeight() - 18, getWidth(), 18);
                 
                 row = 1;
                 pageWidth = 0;
@@ -199,14 +199,14 @@ public final class DictionaryCanvas extends Canvas
                     
                     // Glyphs are placed from the right edge leftward. With width 176, pageWidth 40
                     // and an 8 px glyph, x = 151 - 40 - 8 = 103. Row 3 sits at y = 10 + 2*18 = 46.
-                    cgraphics.drawImage(glyphs.images[textBuffer.codes[i]], (width - 25) - (pageWidth) - glyphs.images[textBuffer.codes[i]].getWidth(), 10 + (row - 1) * 18, Graphics.LEFT | Graphics.TOP);  
+                    cacheGraphics.drawImage(glyphs.images[textBuffer.codes[i]], (width - 25) - (pageWidth) - glyphs.images[textBuffer.codes[i]].getWidth(), 10 + (row - 1) * 18, Graphics.LEFT | Graphics.TOP);  
                     pageWidth += glyphs.images[textBuffer.codes[i]].getWidth();
                 }
                 
-                cgraphics.setColor(0x813001);
-                cgraphics.drawString("www.vendor.example", (getWidth() - cgraphics.getFont().stringWidth("www.vendor.example")) / 2, 180, Graphics.LEFT | Graphics.TOP);
+                cacheGraphics.setColor(0x813001);
+                cacheGraphics.drawString("www.vendor.example", (getWidth() - cacheGraphics.getFont().stringWidth("www.vendor.example")) / 2, 180, Graphics.LEFT | Graphics.TOP);
                 
-                cgraphics.drawImage(logoImage, (getWidth() - logoImage.getWidth()) / 2, 135, Graphics.LEFT | Graphics.TOP);  
+                cacheGraphics.drawImage(logoImage, (getWidth() - logoImage.getWidth()) / 2, 135, Graphics.LEFT | Graphics.TOP);  
             }
      
             // Draw cached screen
@@ -576,7 +576,7 @@ public final class DictionaryCanvas extends Canvas
                 stream.close();
                 String fileText = new String(fileBytes.toByteArray());
                 
-                PageNode prPage;
+                PageNode lastPage;
                 int pageWidth;
                 int pageCount;
                 int row;
@@ -630,13 +630,13 @@ public final class DictionaryCanvas extends Canvas
                         row = 1;
                         pageCount++;
 
-                        prPage = currentPage;
+                        lastPage = currentPage;
                         currentPage = new PageNode();
                         currentPage.pageNumber = pageCount;
-                        currentPage.previousPage = prPage;
+                        currentPage.previousPage = lastPage;
                         currentPage.startIndex = i;
                         currentPage.endIndex = i;
-                        prPage.nextPage = currentPage;
+                        lastPage.nextPage = currentPage;
                     }
 
                     // Tracks the last index laid out so far, so it ends up as the inclusive end of
@@ -1294,7 +1294,7 @@ public final class DictionaryCanvas extends Canvas
                         }
                     }
                     
-                    String buffer;
+                    String prefix;
                     
                     // Two passes: the first counts matches so the fixed-size arrays can be
                     // allocated, the second fills them.
@@ -1303,9 +1303,9 @@ public final class DictionaryCanvas extends Canvas
                     {
                         if(words[i].length() >= searchQuery[0].length())
                         {
-                            buffer = words[i].substring(0, searchQuery[0].length());
+                            prefix = words[i].substring(0, searchQuery[0].length());
                             
-                            if(searchQuery[0].compareTo(buffer) == 0)
+                            if(searchQuery[0].compareTo(prefix) == 0)
                                 matchCount++;
                         }
                     }
@@ -1318,9 +1318,9 @@ public final class DictionaryCanvas extends Canvas
                     {
                         if(words[i].length() >= searchQuery[0].length())
                         {
-                            buffer = words[i].substring(0, searchQuery[0].length());
+                            prefix = words[i].substring(0, searchQuery[0].length());
                             
-                            if(searchQuery[0].compareTo(buffer) == 0)
+                            if(searchQuery[0].compareTo(prefix) == 0)
                             {
                                 matchList[matchpos] = words[i];
                                 matchIndices[matchpos] = i;
@@ -1472,15 +1472,15 @@ public final class DictionaryCanvas extends Canvas
     }
     
     /**
-     * The right edge of the text sits xleft pixels from the right of the screen.
+     * The right edge of the text sits rightMargin pixels from the right of the screen.
      */
-    private void drawTextRightAt(int xleft, int y, String text, Graphics graphics)
+    private void drawTextRightAt(int rightMargin, int y, String text, Graphics graphics)
     {
         textBuffer.setText(text);
         
         int i;
         int width = totalWidth();
-        int x = getWidth() - width - xleft;
+        int x = getWidth() - width - rightMargin;
         
         for(i = 0; i < textBuffer.codes.length; i++)
         {

@@ -1558,7 +1558,7 @@ public final class DictionaryCanvas extends Canvas
         int count = 0;
         int stringLen;
         
-        stream = Runtime.getRuntime().getClass().getResourceAsStream("/t/" + String.valueOf(dictionaryIndex) + "/n.dat");
+        stream = Runtime.getRuntime().getClass().getResourceAsStream("/t/" + dictionaryIndex + "/n.dat");
         stringLen = stream.read();
         
         while(stringLen != -1)
@@ -1571,7 +1571,7 @@ public final class DictionaryCanvas extends Canvas
         
         stream.close();
         words = new String[count];
-        stream = Runtime.getRuntime().getClass().getResourceAsStream("/t/" + String.valueOf(dictionaryIndex) + "/n.dat");
+        stream = Runtime.getRuntime().getClass().getResourceAsStream("/t/" + dictionaryIndex + "/n.dat");
         
         for(int i = 0; i < count; i++)
         {
